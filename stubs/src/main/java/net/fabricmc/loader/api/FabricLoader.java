@@ -1,0 +1,12 @@
+// Stand-in for Fabric Loader: its config folder is config/ under the working folder.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public interface FabricLoader {
+	static FabricLoader getInstance() {
+		return () -> Path.of("config");
+	}
+
+	Path getConfigDir();
+}
