@@ -11,6 +11,7 @@ import java.util.Set;
 import net.minecraft.class_11909;
 import net.minecraft.class_124;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -255,13 +256,14 @@ int availableWidth = this.field_22789 - padding * 2;
         public void rebuild(String ignored) {
             this.method_25339();
             List<class_1792> items = new ArrayList<>();
-            // Ids that fail to parse or whose registry lookup comes back null are not shown, but
-            // they stay in selectedIds, so Done still saves them and ">>" cannot remove them.
+            // Ids that fail to parse or that the registry does not hold (it answers field_8162 for
+            // them) are not shown, but they stay in selectedIds, so Done still saves them and ">>"
+            // cannot remove them.
             for (String idStr : SafeCrystalConfigScreen.this.selectedIds) {
                 class_2960 id = class_2960.method_12829(idStr);
                 if (id == null) continue;
                 class_1792 item = class_7923.field_41178.method_63535(id);
-                if (item == null) continue;
+                if (item == null || item == class_1802.field_8162) continue;
                 items.add(item);
             }
             items.sort(Comparator.comparing(i -> i.method_63680().getString().toLowerCase(Locale.ROOT)));

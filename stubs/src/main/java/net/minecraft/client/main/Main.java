@@ -62,6 +62,7 @@ public final class Main {
 	private final Map<String, class_1657> players = new LinkedHashMap<>();
 	private final PrintStream out;
 	private final ModMenuApi modMenu;
+	private class_342 textField;
 
 	public static void main(String[] args) throws Exception {
 		Main game = new Main(System.out, System.getenv("DISPLAY") != null);
@@ -196,6 +197,7 @@ public final class Main {
 				}
 				case "click" -> {
 					boolean handled = screen().method_25402(new class_11909(Double.parseDouble(w[1]), Double.parseDouble(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0), false);
+					if (client.screen != null && client.screen.focused instanceof class_342 field) textField = field;
 					out.println(handled ? "clicked" : "nothing took the click");
 				}
 				case "type" -> textField().setText(textField().method_1882() + line.trim().substring(4).trim());
@@ -205,7 +207,10 @@ public final class Main {
 		} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 			out.println("can't do \"" + line.trim() + "\": " + e.getMessage());
 		}
-		if (client.screen != screenBefore) out.println("screen: " + (client.screen == null ? "none" : client.screen.field_22785.getString()));
+		if (client.screen != screenBefore) {
+			textField = null;
+			out.println("screen: " + (client.screen == null ? "none" : client.screen.field_22785.getString()));
+		}
 	}
 
 	/** A new world with the players in it. */
@@ -233,7 +238,7 @@ public final class Main {
 	}
 
 	private class_342 textField() {
-		return known(screen().focused instanceof class_342 field ? field : null, "text field", "clicked");
+		return known(textField, "text field", "clicked");
 	}
 
 	private static class_2338 pos(String[] w) {
