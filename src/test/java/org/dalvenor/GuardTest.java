@@ -63,13 +63,13 @@ class GuardTest extends GameTest {
 	void placementIsRefusedNearAValuableItemAndLeftToTheGameOtherwise() throws Exception {
 		start(null);
 		crystalReady();
-		// 12 blocks sideways is inside the clicked block's cube grown by radius + 1.
-		assertEquals(BLOCKED, play("drop minecraft:netherite_ingot 12 64 0", "use 0 63 0"));
+		// 12 blocks sideways and 16 up lie inside the clicked block's cube grown by radius + 1 sideways and radius + 6 up.
+		assertEquals(BLOCKED, play("drop minecraft:netherite_ingot 12 79 0", "use 0 63 0"));
 		assertEquals("can't do \"attack 0 64 0\": no end crystal there\n", play("attack 0 64 0"));
 		assertEquals("use: pass\n", play("block 0 63 0 stone", "use 0 63 0"));
 		assertEquals("use: pass\n", play("block 0 63 0 obsidian", "hold minecraft:diamond", "use 0 63 0"));
-		assertEquals("use: success\n", play("pickup 12 64 0", "drop minecraft:diamond 1 64 0", "hold minecraft:end_crystal", "use 0 63 0"));
-		assertEquals("use: success\n", play("drop minecraft:netherite_ingot 1 64 0", "key key.safecrystal.toggle", "tick", "use 13 63 0").split("\n", 2)[1]);
+		assertEquals("use: success\n", play("pickup 12 79 0", "drop minecraft:diamond 1 64 0", "hold minecraft:end_crystal", "use 0 63 0"));
+		assertEquals("use: success\n", play("attack 0 64 0", "drop minecraft:netherite_ingot 1 64 0", "key key.safecrystal.toggle", "tick", "use 0 63 0").split("\n", 3)[2]);
 
 		start("{\"radius\": 0}");
 		crystalReady();
@@ -95,17 +95,18 @@ class GuardTest extends GameTest {
 		assertEquals("use: success\n", play("tick", "use 0 63 0"));
 		// Carl is first seen dead.
 		assertEquals("attack: the end crystal broke\nuse: success\n", play("attack 0 64 0", "player Carl 0 64 1", "die Carl", "tick", "use 0 63 0"));
-		play("attack 0 64 0", "player Bob 0 64 0", "tick", "die Bob", "tick");
+		// A new world forgets deaths and fresh drops.
+		play("attack 0 64 0", "player Bob 0 64 0", "tick", "die Bob", "drop minecraft:netherite_scrap 3 64 0", "tick", "pickup 3 64 0");
 		assertEquals("use: success\n", play("join", "block 0 63 0 obsidian", "tick", "use 0 63 0"));
 	}
 
 	@Test
-	void aFreshDropProtectsItsPlaceFor20TicksAfterItIsGone() throws Exception {
+	void aFreshDropProtectsItsPlaceFor20TicksFromFirstSightEvenAfterItIsGone() throws Exception {
 		start(null);
 		crystalReady();
-		play("drop minecraft:netherite_scrap 4 64 0", "tick", "pickup 4 64 0");
+		play("drop minecraft:netherite_scrap 4 64 0", "tick 10", "pickup 4 64 0");
 		// 16 63 0 lies 12.04 blocks from the drop, beyond radius + 2.
-		assertEquals(BLOCKED + "use: success\n", play("tick 19", "use 0 63 0", "block 16 63 0 obsidian", "use 16 63 0"));
+		assertEquals(BLOCKED + "use: success\n", play("tick 10", "use 0 63 0", "block 16 63 0 obsidian", "use 16 63 0"));
 		assertEquals("use: success\n", play("tick", "use 0 63 0"));
 	}
 

@@ -46,7 +46,7 @@ class ScreensTest extends GameTest {
 	void arrowsMoveTheClickedRowsAndCancelKeepsTheOldList() throws Exception {
 		start(null);
 		play("modmenu");
-		assertEquals("nothing took the click\n", play("click 300 114 1"));
+		assertEquals("nothing took the click\nnothing took the click\n", play("click 300 114 1", "click 50 90 1"));
 		assertTrue(play(ADD, REMOVE, "screen").contains("Valuable (12)"));
 		play("click 300 114", ADD, "click 50 90", REMOVE);
 		List<String> left = idsAt(38);
