@@ -13,10 +13,10 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +55,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public final class Main {
 	/** The mixin handlers found, by the target method's name: each an instance of its mixin class and the method. */
-	private static final Map<String, List<Object[]>> INJECTORS = new HashMap<>();
+	private static final Map<String, List<Object[]>> INJECTORS = new TreeMap<>();
 	private static final Map<String, class_2248> BLOCKS = Map.of("obsidian", class_2246.field_10540, "bedrock", class_2246.field_9987, "stone", class_2246.field_10340);
 	public final class_310 client = new class_310();
 	private final class_636 interactionManager = new class_636();
