@@ -29,6 +29,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_1041;
 import net.minecraft.class_11909;
 import net.minecraft.class_1268;
+import net.minecraft.class_1297;
 import net.minecraft.class_1511;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
@@ -151,22 +152,13 @@ public final class Main {
 					for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) ClientTickEvents.END_CLIENT_TICK.fire(client);
 				}
 				case "player" -> {
-					class_1657 p = players.computeIfAbsent(w[1], class_1657::new);
-					p.x = Double.parseDouble(w[2]);
-					p.y = Double.parseDouble(w[3]);
-					p.z = Double.parseDouble(w[4]);
+					class_1657 p = at(players.computeIfAbsent(w[1], class_1657::new), w);
 					p.alive = true;
 					if (client.field_1687 != null && !client.field_1687.entities.contains(p)) client.field_1687.add(p);
 				}
 				case "die" -> player(w[1]).alive = false;
 				case "block" -> world().blocks.put(pos(w), known(BLOCKS.get(w[4]), "block", w[4]));
-				case "drop" -> {
-					class_1542 drop = new class_1542(new class_1799(item(w[1])));
-					drop.x = Double.parseDouble(w[2]);
-					drop.y = Double.parseDouble(w[3]);
-					drop.z = Double.parseDouble(w[4]);
-					world().add(drop);
-				}
+				case "drop" -> world().add(at(new class_1542(new class_1799(item(w[1]))), w));
 				case "pickup" -> {
 					class_2338 pos = pos(w);
 					world().entities.removeIf(e -> e instanceof class_1542 && e.method_24515().equals(pos));
@@ -243,6 +235,14 @@ public final class Main {
 
 	private static class_2338 pos(String[] w) {
 		return new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+	}
+
+	/** The entity, moved to the action's X Y Z, its third to fifth words. */
+	private static <T extends class_1297> T at(T entity, String[] w) {
+		entity.x = Double.parseDouble(w[2]);
+		entity.y = Double.parseDouble(w[3]);
+		entity.z = Double.parseDouble(w[4]);
+		return entity;
 	}
 
 	private static class_1792 item(String id) {
