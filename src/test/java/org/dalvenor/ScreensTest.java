@@ -17,7 +17,7 @@ class ScreensTest extends GameTest {
 
 	/** Crystals ready at 0 63 0 with a diamond near, placed once so the config's cache is built. */
 	void diamondNear() {
-		assertEquals("use: success\n", play("tick", "hold minecraft:end_crystal", "block 0 63 0 obsidian", "drop minecraft:diamond 1 64 0", "use 0 63 0", "attack 0 64 0").split("\n", 2)[0] + "\n");
+		assertTrue(play("tick", "hold minecraft:end_crystal", "block 0 63 0 obsidian", "drop minecraft:diamond 1 64 0", "use 0 63 0", "attack 0 64 0").startsWith("use: success\n"));
 	}
 
 	@Test
