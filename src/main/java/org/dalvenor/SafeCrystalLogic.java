@@ -92,7 +92,7 @@ public final class SafeCrystalLogic {
 		recentDeaths.removeIf(d -> d.expiresAt <= now);
 		// An entry counts as expired on the tick equal to its expiresAt.
 		recentDrops.removeIf(d -> d.expiresAt <= now);
-		// Seen ids are forgotten RECENT_DROP_TICKS after first sight, which keeps the map bounded.
+		// Seen ids are forgotten RECENT_DROP_TICKS after last sight, which keeps the map bounded.
 		seenItemEntities.entrySet().removeIf(e -> e.getValue() + RECENT_DROP_TICKS <= now);
 
 		// Detect player deaths and remember positions.
@@ -130,8 +130,7 @@ public final class SafeCrystalLogic {
 		for (class_1542 e : entities) {
 			UUID id = e.method_5667();
 			// Each item entity yields one drop zone, at its position when first seen.
-			if (seenItemEntities.containsKey(id)) continue;
-			seenItemEntities.put(id, now);
+			if (seenItemEntities.put(id, now) != null) continue;
 			recentDrops.add(new RecentDrop(e.method_24515(), now + RECENT_DROP_TICKS));
 		}
 	}

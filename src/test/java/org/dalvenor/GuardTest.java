@@ -63,12 +63,13 @@ class GuardTest extends GameTest {
 	void placementIsRefusedNearAValuableItemAndLeftToTheGameOtherwise() throws Exception {
 		start(null);
 		crystalReady();
-		// 12 blocks sideways and 16 up lie inside the clicked block's cube grown by radius + 1 sideways and radius + 6 up.
-		assertEquals(BLOCKED, play("drop minecraft:netherite_ingot 12 79 0", "use 0 63 0"));
+		// 12 blocks sideways and 16.5 up from the crystal's block, above the clicked one, lie inside its cube grown by
+		// radius + 1 sideways and radius + 6 up.
+		assertEquals(BLOCKED, play("drop minecraft:netherite_ingot 12 80.5 0", "use 0 63 0"));
 		assertEquals("can't do \"attack 0 64 0\": no end crystal there\n", play("attack 0 64 0"));
 		assertEquals("use: pass\n", play("block 0 63 0 stone", "use 0 63 0"));
 		assertEquals("use: pass\n", play("block 0 63 0 obsidian", "hold minecraft:diamond", "use 0 63 0"));
-		assertEquals("use: success\n", play("pickup 12 79 0", "drop minecraft:diamond 1 64 0", "hold minecraft:end_crystal", "use 0 63 0"));
+		assertEquals("use: success\n", play("pickup 12 80 0", "drop minecraft:diamond 1 64 0", "hold minecraft:end_crystal", "use 0 63 0"));
 		assertEquals("use: success\n", play("attack 0 64 0", "drop minecraft:netherite_ingot 1 64 0", "key key.safecrystal.toggle", "tick", "use 0 63 0").split("\n", 3)[2]);
 
 		start("{\"radius\": 0}");
@@ -90,7 +91,7 @@ class GuardTest extends GameTest {
 		start(null);
 		crystalReady();
 		play("player Bob 0 64 0", "tick", "die Bob", "tick");
-		// 13 63 0 lies 13.04 blocks from where Bob died, beyond radius + 2.5.
+		// The crystal's block above 13 63 0 lies 13 blocks from where Bob died, beyond radius + 2.5.
 		assertEquals(BLOCKED + "use: success\n", play("tick 39", "use 0 63 0", "use 13 63 0"));
 		assertEquals("use: success\n", play("tick", "use 0 63 0"));
 		// Carl is first seen dead.
@@ -104,8 +105,8 @@ class GuardTest extends GameTest {
 	void aFreshDropProtectsItsPlaceFor20TicksFromFirstSightEvenAfterItIsGone() throws Exception {
 		start(null);
 		crystalReady();
-		play("drop minecraft:netherite_scrap 4 64 0", "tick 10", "pickup 4 64 0");
-		// 16 63 0 lies 12.04 blocks from the drop, beyond radius + 2.
+		play("drop minecraft:netherite_scrap 4 65 0", "tick 10", "pickup 4 65 0");
+		// The crystal's block above 16 63 0 lies 12.04 blocks from the drop, beyond radius + 2.
 		assertEquals(BLOCKED + "use: success\n", play("tick 10", "use 0 63 0", "block 16 63 0 obsidian", "use 16 63 0"));
 		assertEquals("use: success\n", play("tick", "use 0 63 0"));
 	}

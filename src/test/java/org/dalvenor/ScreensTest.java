@@ -24,7 +24,8 @@ class ScreensTest extends GameTest {
 	void configScreenDoneSavesTheSettingsWhichCountAtOnce() throws Exception {
 		start(null);
 		diamondNear();
-		play("modmenu", "modmenu", "click 260 38", SEARCH, "type diamond", "click 300 90", ADD);
+		// A resize before Done keeps the edits.
+		play("modmenu", "modmenu", "click 260 38", SEARCH, "type diamond", "click 300 90", ADD, "resize 400 300", "resize 480 360");
 		assertEquals(10, SafeCrystalConfigManager.get().radius);
 		assertEquals("screen: SafeCrystal Settings\n", play(DONE).split("\n", 2)[1]);
 		String saved = Files.readString(CONFIG);

@@ -86,10 +86,12 @@ public class SafeCrystalConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // Each run replaces working and selectedIds with fresh copies of the shared config. Edits
-        // held only in this screen are therefore reset whenever this runs again.
-        this.working = copyConfig(SafeCrystalConfigManager.get());
-        this.selectedIds = new HashSet<>(this.working.valuableItemIds);
+        // Only the first run copies the shared config into working and selectedIds, so a rerun (on
+        // a resize) keeps the edits held in this screen, the slider's radius included.
+        if (this.working == null) {
+            this.working = copyConfig(SafeCrystalConfigManager.get());
+            this.selectedIds = new HashSet<>(this.working.valuableItemIds);
+        }
 
         this.padding = 12;
         int top = 28;
@@ -134,7 +136,7 @@ int availableWidth = this.field_22789 - padding * 2;
 
         this.method_37063(toggleEnabledButton);
 
-        this.radiusSlider = new RadiusSlider(padding + 178, top, 140, 20, working.radius);
+        this.radiusSlider = new RadiusSlider(padding + 178, top, 140, 20, radiusSlider != null ? radiusSlider.getRadius() : working.radius);
         this.method_37063(radiusSlider);
 
         this.search = new class_342(this.field_22793, rightListX, top + 28, rightListWidth, 20, class_2561.method_43471("screen.safecrystal.search"));

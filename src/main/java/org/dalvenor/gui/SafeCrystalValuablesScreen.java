@@ -52,8 +52,8 @@ public class SafeCrystalValuablesScreen extends class_437 {
     protected void method_25426() {
         SafeCrystalConfig config = SafeCrystalConfigManager.get();
         // Copying the list means edits never touch the config before Done. The HashSet also
-        // collapses any duplicate ids stored in the config.
-        selectedIds = new HashSet<>(config.valuableItemIds);
+        // collapses any duplicate ids stored in the config. A rerun (on a resize) keeps the edits.
+        if (selectedIds == null) selectedIds = new HashSet<>(config.valuableItemIds);
 
         padding = 12;
         int top = 28;

@@ -46,8 +46,8 @@ public class ClientPlayerInteractionManagerMixin {
         class_2248 block = state.method_26204();
         if (block != class_2246.field_10540 && block != class_2246.field_9987) return; // only obsidian/bedrock
 
-        // The check is made on the clicked block's position, not on the spot above it.
-        if (SafeCrystalLogic.shouldBlockCrystalPlacement(world, pos)) {
+        // The check is made on the spot above the clicked block, where the crystal would stand.
+        if (SafeCrystalLogic.shouldBlockCrystalPlacement(world, pos.method_10084())) {
             class_310 client = class_310.method_1551();
             if (client != null && client.field_1724 != null) {
                 client.field_1724.method_7353(class_2561.method_43471("message.safecrystal.blocked").method_27692(class_124.field_1065), true);

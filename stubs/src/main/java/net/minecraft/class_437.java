@@ -29,6 +29,11 @@ public abstract class class_437 {
 
 	protected void method_25426() {}
 
+	/** A window resize lays the screen out again at the new size. */
+	public void method_25410(class_310 client, int width, int height) {
+		open(client, width, height);
+	}
+
 	public void method_25419() {
 		field_22787.method_1507(null);
 	}

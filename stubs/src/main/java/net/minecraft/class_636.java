@@ -15,7 +15,7 @@ public class class_636 {
 		if (cir.isCancelled()) return cir.getReturnValue();
 		class_1937 world = player.method_73183();
 		class_2338 pos = hit.method_17777();
-		class_2338 above = new class_2338(pos.x(), pos.y() + 1, pos.z());
+		class_2338 above = pos.method_10084();
 		class_2248 block = world.method_8320(pos).method_26204();
 		if (player.method_5998(hand).method_7909() != class_1802.field_8301 || (block != class_2246.field_10540 && block != class_2246.field_9987)
 				|| world.method_8320(above).method_26204() != class_2246.field_10124) return class_1269.field_5811;

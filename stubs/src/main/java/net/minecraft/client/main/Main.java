@@ -182,6 +182,7 @@ public final class Main {
 					client.field_1724 = null;
 				}
 				case "modmenu" -> client.method_1507(modMenu.getModConfigScreenFactory().create(client.screen));
+				case "resize" -> screen().method_25410(client, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 				case "screen" -> {
 					class_332 context = new class_332();
 					screen().method_25394(context, -1, -1, 0);
