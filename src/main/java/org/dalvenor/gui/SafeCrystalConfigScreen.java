@@ -27,6 +27,7 @@ import net.minecraft.class_7919;
 import net.minecraft.class_7923;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 import org.dalvenor.SafeCrystalConfig;
 import org.dalvenor.SafeCrystalConfigManager;
 
@@ -67,16 +68,16 @@ public class SafeCrystalConfigScreen extends class_437 {
         class_310 client = class_310.method_1551();
         if (client == null || client.method_22683() == null) return false;
         long h = client.method_22683().method_4490();
-        return org.lwjgl.glfw.GLFW.glfwGetKey(h, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS
-                || org.lwjgl.glfw.GLFW.glfwGetKey(h, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        return GLFW.glfwGetKey(h, GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
+                || GLFW.glfwGetKey(h, GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
     }
 
     private static boolean isControlDown() {
         class_310 client = class_310.method_1551();
         if (client == null || client.method_22683() == null) return false;
         long h = client.method_22683().method_4490();
-        return org.lwjgl.glfw.GLFW.glfwGetKey(h, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_CONTROL) == org.lwjgl.glfw.GLFW.GLFW_PRESS
-                || org.lwjgl.glfw.GLFW.glfwGetKey(h, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_CONTROL) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        return GLFW.glfwGetKey(h, GLFW.GLFW_KEY_LEFT_CONTROL) == GLFW.GLFW_PRESS
+                || GLFW.glfwGetKey(h, GLFW.GLFW_KEY_RIGHT_CONTROL) == GLFW.GLFW_PRESS;
     }
 
     public SafeCrystalConfigScreen(class_437 parent) {
@@ -355,13 +356,13 @@ int availableWidth = this.field_22789 - padding * 2;
         }
 
         @Override
-        public java.util.List<? extends class_364> method_25396() {
+        public List<? extends class_364> method_25396() {
             // Без children, чтобы не было интерактивных child-виджетов.
             return List.of();
         }
 
         @Override
-        public java.util.List<? extends class_6379> method_37025() {
+        public List<? extends class_6379> method_37025() {
             return List.of();
         }
 
@@ -656,12 +657,12 @@ int availableWidth = this.field_22789 - padding * 2;
         }
 
         @Override
-        public java.util.List<? extends class_364> method_25396() {
+        public List<? extends class_364> method_25396() {
             return List.of();
         }
 
         @Override
-        public java.util.List<? extends class_6379> method_37025() {
+        public List<? extends class_6379> method_37025() {
             return List.of();
         }
 

@@ -198,13 +198,13 @@ public class SafeCrystalValuablesScreen extends class_437 {
         }
 
         @Override
-        public java.util.List<? extends class_364> method_25396() {
-            return java.util.List.of();
+        public List<? extends class_364> method_25396() {
+            return List.of();
         }
 
         @Override
-        public java.util.List<? extends class_6379> method_37025() {
-            return java.util.List.of();
+        public List<? extends class_6379> method_37025() {
+            return List.of();
         }
 
         @Override
