@@ -10,6 +10,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 public class SafeCrystalClient implements ClientModInitializer {
 	public static final String MOD_ID = "safecrystal";
 	private static class_304 toggleKey;
@@ -22,7 +24,7 @@ public class SafeCrystalClient implements ClientModInitializer {
         toggleKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.safecrystal.toggle",
             class_3675.class_307.field_1668,
-            -1, // unbound by default
+            GLFW.GLFW_KEY_UNKNOWN, // unbound by default
             class_304.class_11900.method_74698(
                 class_2960.method_60655(MOD_ID, "keybinds")
             )

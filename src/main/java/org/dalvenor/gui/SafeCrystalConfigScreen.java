@@ -368,9 +368,9 @@ int availableWidth = this.field_22789 - padding * 2;
 
         @Override
         public boolean method_25402(class_11909 click, boolean doubled) {
-            // Only button 0 is handled; any other button returns false and leaves both selections
-            // unchanged.
-            if (click.method_74245() != 0) return false;
+            // Only the left button is handled; any other button returns false and leaves both
+            // selections unchanged.
+            if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return false;
             if (id == null || SafeCrystalConfigScreen.this.selectedList == null) return false;
             String idStr = id.toString();
             // The index is this entry's position among the list's entries. It lines up with
@@ -668,7 +668,7 @@ int availableWidth = this.field_22789 - padding * 2;
 
         @Override
         public boolean method_25402(class_11909 click, boolean doubled) {
-            if (click.method_74245() != 0) return false;
+            if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return false;
             if (id == null || SafeCrystalConfigScreen.this.allItemsList == null) return false;
             String idStr = id.toString();
             int idx = SafeCrystalConfigScreen.this.allItemsList.method_25396().indexOf(this);

@@ -22,6 +22,7 @@ import net.minecraft.class_6379;
 import net.minecraft.class_7923;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 import org.dalvenor.SafeCrystalConfig;
 import org.dalvenor.SafeCrystalConfigManager;
 
@@ -210,7 +211,7 @@ public class SafeCrystalValuablesScreen extends class_437 {
         @Override
         public boolean method_25402(class_11909 click, boolean doubled) {
             // Returning false lets other buttons' clicks pass on unhandled.
-            if (click.method_74245() != 0) return false; // LMB only to toggle
+            if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return false; // LMB only to toggle
             if (id == null) return false;
             String idStr = id.toString();
             if (selectedIds.contains(idStr)) selectedIds.remove(idStr); else selectedIds.add(idStr);
