@@ -519,7 +519,7 @@ int availableWidth = this.field_22789 - padding * 2;
             // Clamped to 0..64 before being turned into the slider fraction. For example, 100
             // becomes 64 with field_22753 = 1.0, and -5 becomes 0 with field_22753 = 0.0.
             this.radius = Math.max(0, Math.min(64, radius));
-            this.field_22753 = (double) this.radius / 64.0;
+            this.field_22753 = this.radius / 64.0;
             this.method_25346();
         }
 
